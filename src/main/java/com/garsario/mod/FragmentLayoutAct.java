@@ -113,10 +113,10 @@ public class FragmentLayoutAct extends AppCompatActivity {
                                     OutputStream out = null;
                                     try {
                                         in = assetManager.open(fileGamePack.getName());
-                                        // MODE_APPEND would add to an old file. prepareCacheDir
-                                        // deleted that file just before, so the result holds
+                                        // MODE_PRIVATE replaces an old file, which prepareCacheDir
+                                        // keeps when the cache was cleared, so the result holds
                                         // exactly one copy of the asset.
-                                        out = openFileOutput(fileGamePack.getName(), Context.MODE_APPEND);
+                                        out = openFileOutput(fileGamePack.getName(), Context.MODE_PRIVATE);
                                         copyStream(in, out);
                                         in.close();
                                         out.flush();
@@ -125,6 +125,7 @@ public class FragmentLayoutAct extends AppCompatActivity {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        return;
                                     }
 
                                     // Same path as before, since fileGamePack's name is
@@ -135,9 +136,10 @@ public class FragmentLayoutAct extends AppCompatActivity {
                                         copyFile(fileGamePack, mcpackFile);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
-                                // Still false if extraction or copying failed. In that case
+                                // If extraction or copying failed, the return above means
                                 // nothing is launched and no message is shown.
                                 if (mcpackFile.exists()) {
                                     Intent intent;
@@ -194,10 +196,9 @@ public class FragmentLayoutAct extends AppCompatActivity {
     }
 
     /**
-     * Clears the add-on cache before each install. The copy in getFilesDir() is also deleted,
-     * because it is written in MODE_APPEND and a leftover file would get a second copy appended to
-     * it. That deletion only happens when outputDir already exists; on the first run the directory
-     * is just created.
+     * Clears the add-on cache before each install. The copy in getFilesDir() is also deleted, but
+     * only when outputDir already exists; on the first run, or after the cache was cleared, the
+     * directory is just created and the old copy is overwritten later.
      */
     private void prepareCacheDir(File outputDir) {
         if (outputDir.exists()) {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -51,8 +52,12 @@ public class InstallTest {
         download.findViewById(R.id.thirdone).performClick();
         Activity install = Robolectric.buildActivity(FragmentLayoutAct.class, shadowOf(download).getNextStartedActivity()).setup().get();
 
-        // The second install empties the cache first, so the game reads one copy again.
-        for (int time = 0; time < 2; time++) {
+        // The second install empties the cache first, the third follows a cleared cache: the game reads one copy each time.
+        for (int time = 0; time < 3; time++) {
+            if (time == 2) {
+                new File(context.getCacheDir(), "game_complement/game_complement.mcaddon").delete();
+                new File(context.getCacheDir(), "game_complement").delete();
+            }
             install.findViewById(R.id.btnInstall).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             idle(2500);
