@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Splash extends AppCompatActivity {
 
-    private ProgressBar gonzprogressallayoutbar;
-    private Button chbuttoncontinuehsad;
+    private ProgressBar progressBar;
+    private Button continueButton;
 
 
     @Override
@@ -28,20 +28,20 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashh);
 
-        gonzprogressallayoutbar = (ProgressBar) findViewById(R.id.gonzprogressallayoutbar);
-        chbuttoncontinuehsad = (Button) findViewById(R.id.chbuttoncontinuehsad);
+        progressBar = findViewById(R.id.gonzprogressallayoutbar);
+        continueButton = findViewById(R.id.chbuttoncontinuehsad);
 
-        gonzprogressallayoutbar.setVisibility(View.VISIBLE);
-        chbuttoncontinuehsad.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        continueButton.setVisibility(View.INVISIBLE);
 
         // Until this runs, the button is invisible and cannot be tapped, so continuing is
         // impossible for the first 3 seconds.
         new Handler().postDelayed(() -> {
-            gonzprogressallayoutbar.setVisibility(View.INVISIBLE);
-            chbuttoncontinuehsad.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
+            continueButton.setVisibility(View.VISIBLE);
         }, 3000);
 
-        chbuttoncontinuehsad.setOnClickListener(view -> {
+        continueButton.setOnClickListener(view -> {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // A null NetworkInfo means no active network and is treated the same as disconnected.
