@@ -100,12 +100,12 @@ public class FragmentLayoutAct extends AppCompatActivity {
                             // and a fresh copy is always extracted.
                             prepareCacheDir(outputDir);
                             new Handler().post(() -> {
-                                File mcpackFile = new File(outputDir + "/" + "game_complement" + ".mcaddon");
+                                File mcaddonFile = new File(outputDir + "/game_complement.mcaddon");
 
-                                if (!mcpackFile.exists()) {
+                                if (!mcaddonFile.exists()) {
 
                                     // Extract the bundled add-on from assets, then copy it into the cache directory
-                                    File fileGamePack = new File(getFilesDir(), "game_complement" + ".mcaddon");
+                                    File fileGamePack = new File(getFilesDir(), "game_complement.mcaddon");
 
 
                                     AssetManager assetManager = getAssets();
@@ -130,10 +130,10 @@ public class FragmentLayoutAct extends AppCompatActivity {
 
                                     // Same path as before, since fileGamePack's name is
                                     // "game_complement.mcaddon".
-                                    mcpackFile = new File(outputDir + "/" + fileGamePack.getName());
+                                    mcaddonFile = new File(outputDir + "/" + fileGamePack.getName());
 
                                     try {
-                                        copyFile(fileGamePack, mcpackFile);
+                                        copyFile(fileGamePack, mcaddonFile);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         return;
@@ -141,14 +141,14 @@ public class FragmentLayoutAct extends AppCompatActivity {
                                 }
                                 // If extraction or copying failed, the return above means
                                 // nothing is launched and no message is shown.
-                                if (mcpackFile.exists()) {
+                                if (mcaddonFile.exists()) {
                                     Intent intent;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                                        intent = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(FragmentLayoutAct.this, getPackageName() + ".provider", mcpackFile),
+                                        intent = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(FragmentLayoutAct.this, getPackageName() + ".provider", mcaddonFile),
                                                 "application/mcaddon").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     } else {
-                                        intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(mcpackFile), "application/mcaddon");
+                                        intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(mcaddonFile), "application/mcaddon");
                                     }
                                     try {
                                         // Launches only when some installed activity handles the
@@ -211,7 +211,7 @@ public class FragmentLayoutAct extends AppCompatActivity {
                     file.delete();
                 }
             }
-            File fileGamePack = new File(getFilesDir(), "game_complement" + ".mcaddon");
+            File fileGamePack = new File(getFilesDir(), "game_complement.mcaddon");
             if (fileGamePack.exists()) {
                 fileGamePack.delete();
             }
@@ -223,8 +223,7 @@ public class FragmentLayoutAct extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(this, FragmentLayoutDow.class);
-        startActivity(intent);
+        startActivity(new Intent(this, FragmentLayoutDow.class));
         finish();
     }
 
